@@ -20,12 +20,12 @@ class BandHeartRateForwarder implements BandHeartRateEventListener {
     public void onBandHeartRateChanged(BandHeartRateEvent bandEvent) {
         if (bandEvent != null) {
             if (band.heartRateRecorder.isEnabled())
-                band.heartRateRecorder.record(bandEvent.getTimestamp(), bandEvent.getHeartRate());
+                band.heartRateRecorder.addValue(bandEvent.getTimestamp(), bandEvent.getHeartRate());
 
             // Quality is stored as 1 only when the reading is LOCKED and as 0 for any other
             // quality. It uses the same timestamp as the heart rate sample.
             if (band.heartRateQualityRecorder.isEnabled())
-                band.heartRateQualityRecorder.record(bandEvent.getTimestamp(), (bandEvent.getQuality() == HeartRateQuality.LOCKED ? 1 : 0));
+                band.heartRateQualityRecorder.addValue(bandEvent.getTimestamp(), (bandEvent.getQuality() == HeartRateQuality.LOCKED ? 1 : 0));
         }
     }
 }

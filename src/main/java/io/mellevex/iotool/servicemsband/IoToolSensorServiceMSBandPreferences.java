@@ -148,7 +148,7 @@ public class IoToolSensorServiceMSBandPreferences extends IoToolSensorManagerPre
     final void onBackPressedHook() {
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 

@@ -19,7 +19,7 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
     public boolean onPreferenceClick(Preference preference) {
         IoToolSensorServiceMSBandPreferences msBandPreferences = preferencesRef.get() != null ? ((IoToolSensorServiceMSBandPreferences)preferencesRef.get()) : null;
         if (msBandPreferences != null)
-            msBandPreferences.showHeartRateConsent();
+            msBandPreferences.startBandDiscovery();
 
         // Returns false when the screen is gone, so the click counts as not handled.
         return (msBandPreferences != null);

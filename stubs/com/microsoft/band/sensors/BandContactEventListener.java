@@ -1,0 +1,7 @@
+// Stand-in for the wristband SDK, which no registry serves; the band itself is a device.
+package com.microsoft.band.sensors;
+
+public interface BandContactEventListener {
+
+    void onBandContactChanged(BandContactEvent event);
+}
