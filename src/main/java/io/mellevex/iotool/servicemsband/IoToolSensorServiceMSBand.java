@@ -36,7 +36,8 @@ public class IoToolSensorServiceMSBand extends Service {
     static final int STATE_STOPPED = 0;
 
     /**
-     * Hands each value of one reading to the host while the reading is enabled.
+     * Hands each value of one reading to the host while the reading is enabled, as the number type
+     * that the band gave.
      */
     class Recorder {
         final String readingId;
@@ -51,7 +52,7 @@ public class IoToolSensorServiceMSBand extends Service {
             return enabled;
         }
 
-        void addValue(long timestamp, double value) {
+        void addValue(long timestamp, Number value) {
             sendBroadcast(new Intent(ACTION_VALUE).putExtra(EXTRA_READING_ID, readingId).putExtra(EXTRA_TIMESTAMP, timestamp).putExtra(EXTRA_VALUE, value));
         }
     }

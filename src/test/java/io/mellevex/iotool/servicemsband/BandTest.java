@@ -47,7 +47,7 @@ public abstract class BandTest {
             public void onReceive(Context context, Intent intent) {
                 host.add(intent.hasExtra(IoToolSensorServiceMSBand.EXTRA_STATE)
                         ? intent.getStringExtra(IoToolSensorServiceMSBand.EXTRA_SERVICE_ID) + " state " + intent.getIntExtra(IoToolSensorServiceMSBand.EXTRA_STATE, -1)
-                        : intent.getStringExtra(IoToolSensorServiceMSBand.EXTRA_READING_ID) + " " + intent.getLongExtra(IoToolSensorServiceMSBand.EXTRA_TIMESTAMP, -1) + " " + intent.getDoubleExtra(IoToolSensorServiceMSBand.EXTRA_VALUE, -1));
+                        : intent.getStringExtra(IoToolSensorServiceMSBand.EXTRA_READING_ID) + " " + intent.getLongExtra(IoToolSensorServiceMSBand.EXTRA_TIMESTAMP, -1) + " " + intent.getExtras().get(IoToolSensorServiceMSBand.EXTRA_VALUE));
             }
         }, filter, Context.RECEIVER_EXPORTED);
     }

@@ -78,7 +78,7 @@ public class ScreenTest extends BandTest {
 
         assertEquals(UserConsent.GRANTED, band.sensorManager.getCurrentHeartRateConsent());
         start("HeartRate@MSBand");
-        assertEquals(List.of("HeartRate@MSBand 1 60.0"), send(new BandHeartRateEvent(1, 60, HeartRateQuality.LOCKED)));
+        assertEquals(List.of("HeartRate@MSBand 1 60"), send(new BandHeartRateEvent(1, 60, HeartRateQuality.LOCKED)));
         assertToasts();
     }
 

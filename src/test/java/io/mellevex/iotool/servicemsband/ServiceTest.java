@@ -32,7 +32,7 @@ public class ServiceTest extends BandTest {
         start("AccelerometerX@MSBand", "HeartRate@MSBand");
 
         assertEquals(List.of("MSBand state 2"), host);
-        assertEquals(List.of("AccelerometerX@MSBand 5 0.5", "HeartRate@MSBand 6 72.0"), send(
+        assertEquals(List.of("AccelerometerX@MSBand 5 0.5", "HeartRate@MSBand 6 72"), send(
                 new BandAccelerometerEvent(5, 0.5f, 1.5f, 2.5f), new BandHeartRateEvent(6, 72, HeartRateQuality.LOCKED),
                 new BandGyroscopeEvent(7, 1, 2, 3)));
         assertToasts();
@@ -45,14 +45,14 @@ public class ServiceTest extends BandTest {
 
         assertEquals(List.of("AccelerometerX@MSBand 7 0.5", "AccelerometerY@MSBand 7 1.5", "AccelerometerZ@MSBand 7 2.5",
                 "GyroscopeX@MSBand 7 3.5", "GyroscopeY@MSBand 7 4.5", "GyroscopeZ@MSBand 7 5.5",
-                "DistanceTotal@MSBand 7 100.0", "DistanceToday@MSBand 7 50.0", "Speed@MSBand 7 2.5", "Pace@MSBand 7 400.0", "MotionType@MSBand 7 4.0",
-                "PedometerTotal@MSBand 7 1000.0", "PedometerToday@MSBand 7 200.0", "SkinTemperature@MSBand 7 33.5",
-                "UVExposure@MSBand 7 12.0", "UVIndex@MSBand 7 3.0", "Contact@MSBand 7 1.0", "Calories@MSBand 7 300.0", "CaloriesToday@MSBand 7 120.0",
-                "HeartRate@MSBand 7 72.0", "HeartRateQuality@MSBand 7 1.0", "GalvanicSkinResponse@MSBand 7 250.0", "RRInterval@MSBand 7 0.75",
-                "AmbientLight@MSBand 7 80.0", "AirPressure@MSBand 7 1013.25", "Temperature@MSBand 7 21.5",
-                "FlightsAscended@MSBand 7 1.0", "FlightsAscendedToday@MSBand 7 2.0", "FlightsDescended@MSBand 7 3.0", "Rate@MSBand 7 4.5",
-                "SteppingGain@MSBand 7 5.0", "SteppingLoss@MSBand 7 6.0", "StepsAscended@MSBand 7 7.0", "StepsDescended@MSBand 7 8.0",
-                "TotalGain@MSBand 7 9.0", "TotalGainToday@MSBand 7 10.0", "TotalLoss@MSBand 7 11.0"), send(
+                "DistanceTotal@MSBand 7 100", "DistanceToday@MSBand 7 50", "Speed@MSBand 7 2.5", "Pace@MSBand 7 400.0", "MotionType@MSBand 7 4",
+                "PedometerTotal@MSBand 7 1000", "PedometerToday@MSBand 7 200", "SkinTemperature@MSBand 7 33.5",
+                "UVExposure@MSBand 7 12", "UVIndex@MSBand 7 3", "Contact@MSBand 7 1", "Calories@MSBand 7 300", "CaloriesToday@MSBand 7 120",
+                "HeartRate@MSBand 7 72", "HeartRateQuality@MSBand 7 1", "GalvanicSkinResponse@MSBand 7 250", "RRInterval@MSBand 7 0.75",
+                "AmbientLight@MSBand 7 80", "AirPressure@MSBand 7 1013.25", "Temperature@MSBand 7 21.5",
+                "FlightsAscended@MSBand 7 1", "FlightsAscendedToday@MSBand 7 2", "FlightsDescended@MSBand 7 3", "Rate@MSBand 7 4.5",
+                "SteppingGain@MSBand 7 5", "SteppingLoss@MSBand 7 6", "StepsAscended@MSBand 7 7", "StepsDescended@MSBand 7 8",
+                "TotalGain@MSBand 7 9", "TotalGainToday@MSBand 7 10", "TotalLoss@MSBand 7 11"), send(
                 new BandAccelerometerEvent(7, 0.5f, 1.5f, 2.5f), new BandGyroscopeEvent(7, 3.5f, 4.5f, 5.5f),
                 new BandDistanceEvent(7, 100, 50L, 2.5f, 400, MotionType.RUNNING), new BandPedometerEvent(7, 1000, 200L),
                 new BandSkinTemperatureEvent(7, 33.5f), new BandUVEvent(7, 12L, UVIndexLevel.HIGH), new BandContactEvent(7, BandContactState.WORN),
@@ -66,13 +66,13 @@ public class ServiceTest extends BandTest {
         grantHeartRateConsent();
         start("Contact@MSBand", "MotionType@MSBand", "UVIndex@MSBand", "HeartRateQuality@MSBand");
 
-        assertEquals(List.of("Contact@MSBand 1 2.0", "Contact@MSBand 1 0.0", "Contact@MSBand 1 1.0"), send(
+        assertEquals(List.of("Contact@MSBand 1 2", "Contact@MSBand 1 0", "Contact@MSBand 1 1"), send(
                 new BandContactEvent(1, BandContactState.UNKNOWN), new BandContactEvent(1, BandContactState.NOT_WORN), new BandContactEvent(1, BandContactState.WORN)));
         for (int code = 0; code < 5; code++) {
-            assertEquals(List.of("MotionType@MSBand 1 " + code + ".0"), send(new BandDistanceEvent(1, 0, 0L, 0, 0, MotionType.values()[code])));
-            assertEquals(List.of("UVIndex@MSBand 1 " + code + ".0"), send(new BandUVEvent(1, 0L, UVIndexLevel.values()[code])));
+            assertEquals(List.of("MotionType@MSBand 1 " + code), send(new BandDistanceEvent(1, 0, 0L, 0, 0, MotionType.values()[code])));
+            assertEquals(List.of("UVIndex@MSBand 1 " + code), send(new BandUVEvent(1, 0L, UVIndexLevel.values()[code])));
         }
-        assertEquals(List.of("HeartRateQuality@MSBand 1 0.0", "HeartRateQuality@MSBand 1 1.0"), send(
+        assertEquals(List.of("HeartRateQuality@MSBand 1 0", "HeartRateQuality@MSBand 1 1"), send(
                 new BandHeartRateEvent(1, 60, HeartRateQuality.ACQUIRING), new BandHeartRateEvent(1, 60, HeartRateQuality.LOCKED)));
     }
 
@@ -80,11 +80,11 @@ public class ServiceTest extends BandTest {
     public void aTodayValueAnOlderBandLacksIsSkippedAndTheRestKept() {
         start(ALL_READINGS);
 
-        assertEquals(List.of("DistanceTotal@MSBand 1 100.0", "Speed@MSBand 1 2.0", "Pace@MSBand 1 3.0", "MotionType@MSBand 1 2.0",
-                "PedometerTotal@MSBand 1 9.0", "UVIndex@MSBand 1 1.0", "Calories@MSBand 1 30.0",
-                "FlightsAscended@MSBand 1 1.0", "FlightsDescended@MSBand 1 3.0", "Rate@MSBand 1 4.0", "SteppingGain@MSBand 1 5.0",
-                "SteppingLoss@MSBand 1 6.0", "StepsAscended@MSBand 1 7.0", "StepsDescended@MSBand 1 8.0", "TotalGain@MSBand 1 9.0",
-                "TotalLoss@MSBand 1 11.0"), send(
+        assertEquals(List.of("DistanceTotal@MSBand 1 100", "Speed@MSBand 1 2.0", "Pace@MSBand 1 3.0", "MotionType@MSBand 1 2",
+                "PedometerTotal@MSBand 1 9", "UVIndex@MSBand 1 1", "Calories@MSBand 1 30",
+                "FlightsAscended@MSBand 1 1", "FlightsDescended@MSBand 1 3", "Rate@MSBand 1 4.0", "SteppingGain@MSBand 1 5",
+                "SteppingLoss@MSBand 1 6", "StepsAscended@MSBand 1 7", "StepsDescended@MSBand 1 8", "TotalGain@MSBand 1 9",
+                "TotalLoss@MSBand 1 11"), send(
                 new BandDistanceEvent(1, 100, null, 2, 3, MotionType.WALKING), new BandPedometerEvent(1, 9, null),
                 new BandUVEvent(1, null, UVIndexLevel.LOW), new BandCaloriesEvent(1, 30, null),
                 new BandAltimeterEvent(1, 1, null, 3, 4, 5, 6, 7, 8, 9, null, 11)));
@@ -121,7 +121,7 @@ public class ServiceTest extends BandTest {
         String notSupported = " " + text(R.string.error_not_supported);
         assertToasts("Galvanic Skin Response" + notSupported, "RR Interval" + notSupported, "Ambient Light" + notSupported,
                 "Air Pressure" + notSupported, "Flights Ascended" + notSupported, "Total Loss" + notSupported);
-        assertEquals(List.of("Contact@MSBand 1 1.0"), send(new BandBarometerEvent(1, 1000, 20), new BandAltimeterEvent(1, 1, 1L, 1, 1, 1, 1, 1, 1, 1, 1L, 1),
+        assertEquals(List.of("Contact@MSBand 1 1"), send(new BandBarometerEvent(1, 1000, 20), new BandAltimeterEvent(1, 1, 1L, 1, 1, 1, 1, 1, 1, 1, 1L, 1),
                 new BandGsrEvent(1, 1), new BandRRIntervalEvent(1, 1), new BandAmbientLightEvent(1, 1), new BandContactEvent(1, BandContactState.WORN)));
     }
 
@@ -146,7 +146,7 @@ public class ServiceTest extends BandTest {
         IoToolSensorServiceMSBand service = start("Contact@MSBand");
         command("io.mellevex.iotool.ServiceCommandStopServiceOther");
         assertFalse(shadowOf(service).isStoppedBySelf());
-        assertEquals(List.of("Contact@MSBand 1 1.0"), send(new BandContactEvent(1, BandContactState.WORN)));
+        assertEquals(List.of("Contact@MSBand 1 1"), send(new BandContactEvent(1, BandContactState.WORN)));
 
         command("io.mellevex.iotool.ServiceCommandStopServiceMSBand");
         assertTrue(shadowOf(service).isStoppedBySelf());
