@@ -196,10 +196,17 @@ public class IoToolSensorServiceMSBand extends Service {
      * existing connection kept. connect().await() blocks the calling thread.
      */
     final boolean connectBand() throws BandException, InterruptedException {
-        BandInfo[] pairedBands = BandClientManager.getInstance().getPairedBands();
-        if (bandClient == null && pairedBands.length == 0) return false;
-        if (bandClient == null) bandClient = BandClientManager.getInstance().create(this, pairedBands[0]);
-        return ConnectionState.CONNECTED == bandClient.getConnectionState() || ConnectionState.CONNECTED == bandClient.connect().await();
+        if (bandClient == null) {
+            BandInfo[] pairedBands = BandClientManager.getInstance().getPairedBands();
+
+            if (pairedBands.length == 0) return false;
+
+            bandClient = BandClientManager.getInstance().create(this, pairedBands[0]);
+        } else if (ConnectionState.CONNECTED == bandClient.getConnectionState()) {
+            return true;
+        }
+
+        return (ConnectionState.CONNECTED == bandClient.connect().await());
     }
 
     void showToast(String message) {
