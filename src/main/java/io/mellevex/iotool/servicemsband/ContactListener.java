@@ -21,12 +21,12 @@ class ContactListener implements BandContactEventListener {
         if (event != null) {
             if (band.contactRecorder.isEnabled()) {
                 // 0 not worn, 1 worn, 2 any other state
-                int udpCS = 2;
+                int contactCode = 2;
                 // Starting from 2 means a state other than the two checked here is never recorded
                 // as 0.
-                if (event.getContactState() == BandContactState.NOT_WORN) udpCS = 0;
-                else if (event.getContactState() == BandContactState.WORN) udpCS = 1;
-                band.contactRecorder.addValue(event.getTimestamp(), udpCS);
+                if (event.getContactState() == BandContactState.NOT_WORN) contactCode = 0;
+                else if (event.getContactState() == BandContactState.WORN) contactCode = 1;
+                band.contactRecorder.addValue(event.getTimestamp(), contactCode);
             }
         }
     }

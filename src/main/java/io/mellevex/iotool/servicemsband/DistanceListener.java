@@ -33,13 +33,13 @@ class DistanceListener implements BandDistanceEventListener {
             if (band.paceRecorder.isEnabled()) band.paceRecorder.addValue(event.getTimestamp(), event.getPace());
             if (band.motionTypeRecorder.isEnabled()) {
                 // numeric motion code: 0 unknown, 1 idle, 2 walking, 3 jogging, 4 running
-                int udpMT = 0;
+                int motionCode = 0;
                 // Any MotionType not checked below keeps the value 0.
-                if (event.getMotionType() == MotionType.IDLE) udpMT = 1;
-                else if (event.getMotionType() == MotionType.WALKING) udpMT = 2;
-                else if (event.getMotionType() == MotionType.JOGGING) udpMT = 3;
-                else if (event.getMotionType() == MotionType.RUNNING) udpMT = 4;
-                band.motionTypeRecorder.addValue(event.getTimestamp(), udpMT);
+                if (event.getMotionType() == MotionType.IDLE) motionCode = 1;
+                else if (event.getMotionType() == MotionType.WALKING) motionCode = 2;
+                else if (event.getMotionType() == MotionType.JOGGING) motionCode = 3;
+                else if (event.getMotionType() == MotionType.RUNNING) motionCode = 4;
+                band.motionTypeRecorder.addValue(event.getTimestamp(), motionCode);
             }
         }
     }

@@ -28,13 +28,13 @@ class UvListener implements BandUVEventListener {
             }
             if (band.uvIndexRecorder.isEnabled()) {
                 // numeric UV level: 0 none, 1 low, 2 medium, 3 high, 4 very high
-                int uvMT = 0;
+                int uvLevelCode = 0;
                 // Any level not checked below keeps the value 0.
-                if (event.getUVIndexLevel() == UVIndexLevel.LOW) uvMT = 1;
-                else if (event.getUVIndexLevel() == UVIndexLevel.MEDIUM) uvMT = 2;
-                else if (event.getUVIndexLevel() == UVIndexLevel.HIGH) uvMT = 3;
-                else if (event.getUVIndexLevel() == UVIndexLevel.VERY_HIGH) uvMT = 4;
-                band.uvIndexRecorder.addValue(event.getTimestamp(), uvMT);
+                if (event.getUVIndexLevel() == UVIndexLevel.LOW) uvLevelCode = 1;
+                else if (event.getUVIndexLevel() == UVIndexLevel.MEDIUM) uvLevelCode = 2;
+                else if (event.getUVIndexLevel() == UVIndexLevel.HIGH) uvLevelCode = 3;
+                else if (event.getUVIndexLevel() == UVIndexLevel.VERY_HIGH) uvLevelCode = 4;
+                band.uvIndexRecorder.addValue(event.getTimestamp(), uvLevelCode);
             }
         }
     }
