@@ -1,5 +1,6 @@
 package io.mellevex.iotool.servicemsband;
 
+import android.Manifest;
 import android.os.Build;
 
 class StoragePermissionRequester implements Runnable {
@@ -16,7 +17,7 @@ class StoragePermissionRequester implements Runnable {
      */
     public void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            preferences.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 69);
+            preferences.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 69);
         }
     }
 }
