@@ -17,7 +17,7 @@ class PreferenceClickListener implements Preference.OnPreferenceClickListener {
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        IoToolSensorServiceMSBandPreferences msBandPreferences = preferencesRef.get() != null ? ((IoToolSensorServiceMSBandPreferences)preferencesRef.get()) : null;
+        IoToolSensorServiceMSBandPreferences msBandPreferences = (IoToolSensorServiceMSBandPreferences) preferencesRef.get();
         if (msBandPreferences != null)
             msBandPreferences.startBandDiscovery();
 

@@ -16,7 +16,7 @@ class PreferencesUpdateTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        IoToolSensorServiceMSBandPreferences preferences = this.preferencesRef.get() != null ? (IoToolSensorServiceMSBandPreferences) this.preferencesRef.get() : null;
+        IoToolSensorServiceMSBandPreferences preferences = (IoToolSensorServiceMSBandPreferences) this.preferencesRef.get();
         if (preferences != null) {
             preferences.onBackPressedHook();
         }
